@@ -35,3 +35,10 @@ class GsonAdapterFactory(private val gson: Gson) : EventConvertor.Factory {
         return SerializationStrategyConverter(adapter)
     }
 }
+
+/**
+ * Shorthand that wraps this Gson instance, with its configuration, in a converter factory.
+ */
+inline fun Gson.asConverterFactory(): EventConvertor.Factory {
+    return GsonAdapterFactory(this)
+}
